@@ -1,18 +1,18 @@
-// Stand-in for Capacitor's Bridge (see BridgeActivity): it holds the activity's web view, with JavaScript on.
+// Stand-in for Capacitor's Bridge (see BridgeActivity).
 package com.getcapacitor;
 
 import android.content.Context;
 import android.webkit.WebView;
 
 public class Bridge {
-    private final WebView webView;
+	private final WebView webView;
 
-    Bridge(Context context) {
-        webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
-    }
+	Bridge(Context context) {
+		webView = new WebView(context);
+		webView.getSettings().setJavaScriptEnabled(true);
+	}
 
-    public WebView getWebView() {
-        return webView;
-    }
+	public WebView getWebView() {
+		return webView;
+	}
 }
