@@ -1,4 +1,4 @@
-// Stand-in for Capacitor's Bridge (see BridgeActivity).
+// Stand-in for Capacitor (its runtime can't be built here): the activity's web view.
 package com.getcapacitor;
 
 import android.content.Context;

@@ -44,7 +44,7 @@ public class MainActivityTest {
 		var first = link("rennetec://auth?token=a%26b%3Dc");
 		assertEquals(MainActivity.class.getName(), getApplication().getPackageManager().resolveActivity(first, 0).activityInfo.name);
 		var controller = Robolectric.buildActivity(MainActivity.class, first).setup();
-		MainActivity activity = controller.get();
+		var activity = controller.get();
 		assertEquals(HANDOFF + "a%26b%3Dc", lastLoaded(activity));
 		controller.newIntent(link("rennetec://auth?token=b"));
 		assertEquals(HANDOFF + "b", lastLoaded(activity));
